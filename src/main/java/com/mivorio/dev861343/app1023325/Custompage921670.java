@@ -32,6 +32,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev861343.app1023325.ads.AdPlacement;
+
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage921670 extends MivorioActivity
@@ -69,10 +71,10 @@ public class Custompage921670 extends MivorioActivity
 				// visible window to attach it to.
 				if (Custompage921670.this.resumed && !Custompage921670.this.isFinishing())
 				{
-					android.support.v7.app.c.a var6 = new android.support.v7.app.c.a(Custompage921670.this);
-					var6.a("No Internet connection");
-					var6.b("Please check your connection and try again.");
-					var6.a("Retry", new DialogInterface.OnClickListener()
+					android.support.v7.app.AlertDialog.Builder var6 = new android.support.v7.app.AlertDialog.Builder(Custompage921670.this);
+					var6.setTitle("No Internet connection");
+					var6.setMessage("Please check your connection and try again.");
+					var6.setPositiveButton("Retry", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public final void onClick(DialogInterface dialog, int which)
@@ -84,7 +86,7 @@ public class Custompage921670 extends MivorioActivity
 
 						}
 					});
-					var6.b("Cancel", new DialogInterface.OnClickListener()
+					var6.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public final void onClick(DialogInterface dialog, int which)
@@ -92,7 +94,7 @@ public class Custompage921670 extends MivorioActivity
 							dialog.dismiss();
 						}
 					});
-					var6.a().show();
+					var6.create().show();
 				}
 
 			}
@@ -292,7 +294,7 @@ public class Custompage921670 extends MivorioActivity
 			Custompage921670.this.pageLoading = false;
 			if (Custompage921670.this.refreshMenuItem != null)
 			{
-				android.support.v4.view.g.a(Custompage921670.this.refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(Custompage921670.this.refreshMenuItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -390,7 +392,7 @@ public class Custompage921670 extends MivorioActivity
 			{
 				// Both location permissions must already be granted to answer at once.
 				// retain=false means the WebView asks again on the next request.
-				if (android.support.v4.content.a_2.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.a_2.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 				{
 					callback.invoke(origin, true, false);
 				}
@@ -438,12 +440,12 @@ public class Custompage921670 extends MivorioActivity
 								Custompage921670.this.geoCallback.invoke(Custompage921670.this.geoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage921670.this)
-							.b(message)
-							.a(listener)
-							.b(listener);
-						builder.a.s = cancelListener;
-						builder.a().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage921670.this)
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, listener)
+							.setNegativeButton(android.R.string.cancel, listener);
+						builder.setOnCancelListener(cancelListener);
+						builder.create().show();
 					}
 				}
 			}
@@ -482,7 +484,7 @@ public class Custompage921670 extends MivorioActivity
 	{
 		if (this.refreshMenuItem != null)
 		{
-			android.support.v4.view.g.b(this.refreshMenuItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
 		}
 	}
 
@@ -541,7 +543,7 @@ public class Custompage921670 extends MivorioActivity
 		// The setting is read only once per instance.
 		if (this.appSetting == -1)
 		{
-			this.appSetting = AppConfig.getSetting(this);
+			this.appSetting = ActivityIndexResolver.resolve(this);
 		}
 
 		this.setToolbarTitle(R.string.Custompage921670_activity_title);
@@ -620,7 +622,7 @@ public class Custompage921670 extends MivorioActivity
 			this.webView.loadUrl(this.getString(R.string.Custompage921670_webview_content));
 		}
 
-		AdHelper.showAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -642,7 +644,7 @@ public class Custompage921670 extends MivorioActivity
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdHelper.showAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override

@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev861343.app1023325.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -49,7 +51,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
     /**
      * Evaluated once when the class loads and shared by every instance and view holder.
      */
-    private static boolean wallpaperEnabled = !DeviceCheck.check();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     int activityIndex = -1;
@@ -66,7 +68,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
     private int spanCount = 0;
     private int layoutType = 1;
 
-    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.NavigationHelper parentChecker = new MivorioActivity.NavigationHelper();
 
     private Uri prepareImageUri(int position, boolean isWallpaper) {
         String assetName = getAssetPath(position);
@@ -370,7 +372,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -417,11 +419,11 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(title)
-                                        .a(dialogResponse)
-                                        .b(dialogResponse)
-                                        .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(title)
+                                        .setPositiveButton(android.R.string.ok, dialogResponse)
+                                        .setNegativeButton(android.R.string.cancel, dialogResponse)
+                                        .create()
                                         .show();
                             } else {
                                 // Uses the literal 2, which must stay equal to pendingRequestCode
@@ -544,7 +546,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -557,7 +559,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
         super.onDelayedAdLoad();
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new AlertDialog.Builder(this).b(getString(R.string.file_save_permission_request)).a(listener).b(listener).a().show();
+                new AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             }
@@ -179,11 +179,11 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float offset) {
+    public final void onPageScrolled(int i, float offset, int offsetPixels) {
         // Caption state is applied to page i and the page after it, without animation, so both
         // match the menu toggle.
         applyCaptionState(i, this.captionState, false);
@@ -191,7 +191,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.pager.e = null;
         applyCaptionState(i, this.captionState, false);
     }
@@ -261,7 +261,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
             // -1 means the launching intent named no start page, so the pager keeps its default.
             int i = extras != null ? extras.getInt("index_position", -1) : -1;
             if (i != -1) {
-                this.pager.a(i, false);
+                this.pager.setCurrentItem(i, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
@@ -459,7 +459,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int i) {
         if (this.wallpaperEnabled) {
             // Old devices without "set as" support get the asset written to the wallpaper directly.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.hasSetAsSupport()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserForced()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -508,8 +508,8 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                             // With no activity able to take ATTACH_DATA, the helper's fallback is
                             // shown if it has one. Otherwise the asset is written to the wallpaper
                             // directly.
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallback(this);
                                 return;
                             }
                             try {

@@ -1,0 +1,47 @@
+package com.mivorio.dev861343.app1023325;
+
+import android.app.WallpaperManager;
+import android.graphics.Rect;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The device's wallpaper service for the tests: Robolectric 4.18.1's own shadow of
+ * WallpaperManager needs a class that SDK 35 lacks. It keeps the last wallpaper set.
+ */
+@Implements(WallpaperManager.class)
+public class WallpaperManagerShadow {
+	static byte[] wallpaper;
+
+	@Resetter
+	public static void reset() {
+		wallpaper = null;
+	}
+
+	@Implementation
+	protected boolean isWallpaperSupported() {
+		return true;
+	}
+
+	@Implementation
+	protected boolean isSetWallpaperAllowed() {
+		return true;
+	}
+
+	@Implementation
+	protected int setStream(final InputStream data, final Rect visibleCropHint, final boolean allowBackup, final int which) throws IOException {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		final byte[] buffer = new byte[8192];
+		for (int read; (read = data.read(buffer)) != -1; ) {
+			bytes.write(buffer, 0, read);
+		}
+		wallpaper = bytes.toByteArray();
+		return 1;
+	}
+}
