@@ -2,8 +2,10 @@ package com.mivorio.dev861343.app1023325;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 public final class DeviceCheck {
@@ -26,11 +28,7 @@ public final class DeviceCheck {
 	 * Opens the url in another app; throws ActivityNotFoundException where none takes it.
 	 */
 	public static void openUrl(final Context context, final String url) {
-		final Intent intent = createViewIntent(Uri.parse(url), null);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		context.startActivity(createViewIntent(Uri.parse(url), null));
 	}
 
 	/**
@@ -38,15 +36,13 @@ public final class DeviceCheck {
 	 * False where the app has no such screen.
 	 */
 	public static boolean openMivorioUri(final Activity activity, final Uri uri) {
-		final String host = uri.getHost();
-		if (host == null || host.isEmpty()) {
+		final ComponentName screen = new ComponentName(activity, activity.getPackageName() + "." + uri.getHost());
+		try {
+			activity.getPackageManager().getActivityInfo(screen, 0);
+		} catch (final PackageManager.NameNotFoundException e) {
 			return false;
 		}
-		final Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + host);
-		if (intent.resolveActivity(activity.getPackageManager()) == null) {
-			return false;
-		}
-		ActivityLauncher.launch(activity, intent);
+		ActivityLauncher.launch(activity, new Intent().setComponent(screen));
 		return true;
 	}
 }
