@@ -16,5 +16,6 @@ public class GlideConfiguration implements GlideModule {
 
     @Override
     public final void registerComponents(Context context, Glide glide) {
+        // Glide's own components serve as they are.
     }
 }

@@ -3,7 +3,6 @@ package com.mivorio.dev861343.app1023325;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -47,22 +46,19 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
 		if (isToolbarEnabled()) {
 			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-			final ActionBar actionBar = getSupportActionBar();
-			if (actionBar != null && isParentReachable()) {
-				actionBar.setDisplayHomeAsUpEnabled(true);
-			}
+			getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
 		}
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
-		final Class<?> parent = parentClass(this);
-		if (item.getItemId() == android.R.id.home && parent != null) {
-			startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-			finish();
-			return true;
+		final Class<?> parent = item.getItemId() == android.R.id.home ? parentClass(this) : null;
+		if (parent == null) {
+			return super.onOptionsItemSelected(item);
 		}
-		return super.onOptionsItemSelected(item);
+		startActivity(new Intent(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		finish();
+		return true;
 	}
 
 	protected void setToolbarTitle(final int titleResId) {

@@ -101,8 +101,20 @@ public class GalleryTest {
 		for (int i = 0; i < 3; i++) {
 			final ImageView thumbnail = (ImageView) cell(i).findViewById(R.id.thumbnail);
 			assertEquals(80, thumbnail.getLayoutParams().width);
+			assertEquals(4, grid.getLayoutManager().getLeftDecorationWidth(cell(i)));
 			assertTrue(thumbnail.getDrawable() instanceof BitmapDrawable);
 		}
+	}
+
+	@Test
+	public void aLoadedImageIsCachedButLeftOffAViewThatNowWaitsForAnother() {
+		final String path = FOLDER + "green_square.jpg";
+		final ImageView recycled = new ImageView(gallery);
+		recycled.setTag(FOLDER + "red_circle.jpg");
+		new ImageLoadTask(recycled, path).execute();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(recycled.getDrawable());
+		assertTrue(ImageLoader.getInstance(gallery).load(path, null) instanceof BitmapDrawable);
 	}
 
 	@Test
