@@ -7,7 +7,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,12 +35,7 @@ public class WallpaperManagerShadow {
 
 	@Implementation
 	protected int setStream(final InputStream data, final Rect visibleCropHint, final boolean allowBackup, final int which) throws IOException {
-		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		final byte[] buffer = new byte[8192];
-		for (int read; (read = data.read(buffer)) != -1; ) {
-			bytes.write(buffer, 0, read);
-		}
-		wallpaper = bytes.toByteArray();
+		wallpaper = data.readAllBytes();
 		return 1;
 	}
 }
