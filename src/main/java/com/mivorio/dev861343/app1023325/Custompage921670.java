@@ -759,6 +759,7 @@ public class Custompage921670 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState(Bundle var1)
 	{
+		super.onSaveInstanceState(var1);
 		this.webView.saveState(var1);
 	}
 

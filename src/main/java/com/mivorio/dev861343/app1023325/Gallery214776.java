@@ -139,6 +139,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
                             sendBroadcast(notifyScanner);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            finalUri = null;
                         }
                     }
                 }
@@ -217,7 +218,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
 
         // An empty entry in the file array means "no asset". Callers test for the empty string
         // before using the path.
-        if (allFiles[position] != "")
+        if (!"".equals(allFiles[position]))
             fileToUse = "Gallery214776/gallery_1023325_861343_214776/" + allFiles[position];
         else
             fileToUse = "";
@@ -249,7 +250,11 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
                         InputStream imageDataStream = getResources().getAssets().open(fileToUse);
 
                         manager = WallpaperManager.getInstance(this);
-                        manager.setStream(imageDataStream);
+                        try {
+                            manager.setStream(imageDataStream);
+                        } finally {
+                            imageDataStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -262,6 +267,10 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
                     fileToUse = getAssetPath(position);
                     if (fileToUse != "") {
                         Uri wallpaperPrep = prepareImageUri(position, wallpaperEnabled);
+                        if (wallpaperPrep == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         String localPath = new File(wallpaperPrep.getPath()).getAbsolutePath();
                         // Look up an existing MediaStore row whose DATA column equals the copied
@@ -283,6 +292,9 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
 
                             mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, val);
                         }
+
+                        if (contentCursor != null)
+                            contentCursor.close();
 
                         if (mediaUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -318,7 +330,11 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
                                                 InputStream imageDataStream = getResources().getAssets().open(fileToUse);
 
                                                 manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(imageDataStream);
+                                                try {
+                                                    manager.setStream(imageDataStream);
+                                                } finally {
+                                                    imageDataStream.close();
+                                                }
 
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {

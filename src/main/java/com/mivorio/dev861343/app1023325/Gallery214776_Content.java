@@ -111,7 +111,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                         return uri;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        return uri;
+                        return null;
                     }
                 }
                 return uri;
@@ -465,7 +465,11 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                     try {
                         this.wallpaperPending = true;
                         InputStream open = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(open);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(open);
+                        } finally {
+                            open.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -478,6 +482,10 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     Uri exportImage = exportImage(i, this.wallpaperEnabled);
+                    if (exportImage == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     File file = new File(exportImage.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // Looks up the exported file's MediaStore row by its absolute path. If the
@@ -491,6 +499,9 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    }
+                    if (query != null) {
+                        query.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -517,7 +528,11 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                                     try {
                                         this.wallpaperPending = true;
                                         InputStream open = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(open);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(open);
+                                        } finally {
+                                            open.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
@@ -539,7 +554,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Gallery214776_photo_files);
-        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+        if (i < 0 || i >= stringArray.length || "".equals(stringArray[i])) {
             return "";
         }
         return "Gallery214776/gallery_1023325_861343_214776/" + stringArray[i];

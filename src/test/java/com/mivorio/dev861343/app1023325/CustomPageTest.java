@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -60,6 +61,13 @@ public class CustomPageTest {
 		final Intent intent = new Intent(app, Custompage921670.class).putExtra("com.mivorio.dev861343.app1023325.NAVIGATION_PAGE", "/other.html");
 		final Custompage921670 other = Robolectric.buildActivity(Custompage921670.class, intent).setup().get();
 		assertEquals("file:///android_asset/Custompage921670/other.html", shadowOf((WebView) other.findViewById(R.id.webView1)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void itsViewsAreSavedWithThePageForARestore() {
+		final Bundle state = new Bundle();
+		Robolectric.buildActivity(Custompage921670.class).setup().saveInstanceState(state);
+		assertTrue(state.containsKey("android:viewHierarchyState"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -57,6 +59,7 @@ public class GalleryTest {
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		mediaStore = MediaStoreFake.install();
+		WallpaperManagerShadow.reset();
 		controller = Robolectric.buildActivity(Gallery214776.class).setup();
 		gallery = controller.get();
 		grid = (RecyclerView) gallery.findViewById(R.id.recycler);
@@ -145,6 +148,20 @@ public class GalleryTest {
 		longPress(gallery, cell(0), R.string.photo_context_menu_wallpaper);
 		assertEquals(Intent.ACTION_ATTACH_DATA, chosen(gallery).getAction());
 		assertArrayEquals(FileAssetProviderTest.asset(FOLDER + "red_circle.jpg"), bytes(wallpaperFile("wallpaper1.jpg")));
+		assertEquals(2, mediaStore.cursors.size());
+		for (final Cursor cursor : mediaStore.cursors) {
+			assertTrue(cursor.isClosed());
+		}
+	}
+
+	@Test
+	public void aPhotoThatCannotBeCopiedShowsTheFailure() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		wallpaperFile("").getParentFile().mkdirs();
+		assertTrue(wallpaperFile("").createNewFile());
+		longPress(gallery, cell(0), R.string.photo_context_menu_wallpaper);
+		assertEquals(app.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(gallery).getNextStartedActivity());
 	}
 
 	@Test
@@ -153,6 +170,7 @@ public class GalleryTest {
 		shadowOf(app).checkActivities(true);
 		longPress(gallery, cell(2), R.string.photo_context_menu_wallpaper);
 		assertArrayEquals(FileAssetProviderTest.asset(FOLDER + "blue_triangle.jpg"), WallpaperManagerShadow.wallpaper);
+		assertThrows(Exception.class, WallpaperManagerShadow.stream::read);
 		assertNull(ShadowToast.getLatestToast());
 		app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
 		shadowOf(Looper.getMainLooper()).idle();

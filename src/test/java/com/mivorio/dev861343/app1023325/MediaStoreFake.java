@@ -15,10 +15,12 @@ import java.util.List;
 
 /**
  * The device's media store for the tests, as an app that targets SDK 28 sees it: a row per file,
- * found by its _data path. Robolectric's own one refuses _data, as only newer apps see it.
+ * found by its _data path. Robolectric's own one refuses _data, as only newer apps see it. It keeps
+ * the cursors that it hands out.
  */
 public class MediaStoreFake extends ContentProvider {
 	final List<String> paths = new ArrayList<>();
+	final List<Cursor> cursors = new ArrayList<>();
 
 	static MediaStoreFake install() {
 		return Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
@@ -36,6 +38,7 @@ public class MediaStoreFake extends ContentProvider {
 		if (index != -1) {
 			rows.addRow(new Object[]{index + 1});
 		}
+		cursors.add(rows);
 		return rows;
 	}
 

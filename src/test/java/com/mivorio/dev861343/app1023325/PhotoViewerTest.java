@@ -2,12 +2,15 @@ package com.mivorio.dev861343.app1023325;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
@@ -33,6 +37,7 @@ public class PhotoViewerTest {
 	@Before
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		WallpaperManagerShadow.reset();
 		final Intent intent = new Intent(app, Gallery214776_Content.class).putExtra("index_position", 2);
 		controller = Robolectric.buildActivity(Gallery214776_Content.class, intent).setup();
 		viewer = controller.get();
@@ -81,7 +86,7 @@ public class PhotoViewerTest {
 
 	@Test
 	public void setAsWallpaperAndShareTheShownPhotoFromTheMenuAndALongPress() throws Exception {
-		MediaStoreFake.install();
+		final MediaStoreFake mediaStore = MediaStoreFake.install();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		final byte[] photo = FileAssetProviderTest.asset(GalleryTest.FOLDER + "blue_triangle.jpg");
 		final Uri shared = Uri.parse("content://com.mivorio.dev861343.app1023325.provider.FileAssetProvider/" + GalleryTest.FOLDER + "blue_triangle.jpg");
@@ -98,5 +103,26 @@ public class PhotoViewerTest {
 		assertArrayEquals(photo, GalleryTest.bytes(GalleryTest.wallpaperFile("wallpaper1.jpg")));
 		GalleryTest.longPress(viewer, photoView, R.string.photo_context_menu_share);
 		assertEquals(shared, GalleryTest.chosen(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(2, mediaStore.cursors.size());
+		for (final Cursor cursor : mediaStore.cursors) {
+			assertTrue(cursor.isClosed());
+		}
+	}
+
+	@Test
+	public void aWallpaperThatCannotBeCopiedFailsAndWithNoChooserIsSetDirectly() throws Exception {
+		MediaStoreFake.install();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		GalleryTest.wallpaperFile("").getParentFile().mkdirs();
+		assertTrue(GalleryTest.wallpaperFile("").createNewFile());
+		shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
+		assertEquals(app.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(viewer).getNextStartedActivity());
+
+		assertTrue(GalleryTest.wallpaperFile("").delete());
+		shadowOf(app).checkActivities(true);
+		shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
+		assertArrayEquals(FileAssetProviderTest.asset(GalleryTest.FOLDER + "blue_triangle.jpg"), WallpaperManagerShadow.wallpaper);
+		assertThrows(Exception.class, WallpaperManagerShadow.stream::read);
 	}
 }
