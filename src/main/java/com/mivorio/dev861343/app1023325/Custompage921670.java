@@ -13,6 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,7 +32,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev861343.app1023325.ads.AdPlacement;
@@ -43,7 +45,7 @@ public class Custompage921670 extends MivorioActivity
 	private static MivorioActivity.NavigationHelper sMivorioHelper = new MivorioActivity.NavigationHelper();
 	private String currentUrl;
 	private boolean resumed;
-	int appSetting = -1;
+	int activityIndex = -1;
 	private int savedIndex = -1;
 	private boolean externalSchemesEnabled = true;
 	private boolean pageLoading = false;
@@ -71,10 +73,10 @@ public class Custompage921670 extends MivorioActivity
 				// visible window to attach it to.
 				if (Custompage921670.this.resumed && !Custompage921670.this.isFinishing())
 				{
-					android.support.v7.app.AlertDialog.Builder var6 = new android.support.v7.app.AlertDialog.Builder(Custompage921670.this);
-					var6.setTitle("No Internet connection");
-					var6.setMessage("Please check your connection and try again.");
-					var6.setPositiveButton("Retry", new DialogInterface.OnClickListener()
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage921670.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public final void onClick(DialogInterface dialog, int which)
@@ -86,7 +88,7 @@ public class Custompage921670 extends MivorioActivity
 
 						}
 					});
-					var6.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public final void onClick(DialogInterface dialog, int which)
@@ -94,29 +96,29 @@ public class Custompage921670 extends MivorioActivity
 							dialog.dismiss();
 						}
 					});
-					var6.create().show();
+					builder.create().show();
 				}
 
 			}
 		}
 
-		private boolean openIntentWithToast(String var1, Uri var2, int var3)
+		private boolean openIntentWithToast(String action, Uri uri, int failureMessageResId)
 		{
 			// The URL is recorded before the launch attempt, so it is kept even when no app
 			// handles the intent.
-			this.pendingUrl = var2.toString();
+			this.pendingUrl = uri.toString();
 
 			try
 			{
-				Intent var4 = new Intent(var1, var2);
-				Custompage921670.this.startActivity(var4);
+				Intent intent = new Intent(action, uri);
+				Custompage921670.this.startActivity(intent);
 			}
-			catch (Exception var6)
+			catch (Exception e)
 			{
 				// Passing 0 as the message resource suppresses the toast on failure.
-				if (var3 != 0)
+				if (failureMessageResId != 0)
 				{
-					Toast.makeText(Custompage921670.this.getApplicationContext(), var3, Toast.LENGTH_SHORT).show();
+					Toast.makeText(Custompage921670.this.getApplicationContext(), failureMessageResId, Toast.LENGTH_SHORT).show();
 				}
 
 				return false;
@@ -125,17 +127,17 @@ public class Custompage921670 extends MivorioActivity
 			return true;
 		}
 
-		private boolean openExternalIntent(Uri var1, String var2)
+		private boolean openExternalIntent(Uri uri, String scheme)
 		{
-			this.pendingUrl = var1.toString();
+			this.pendingUrl = uri.toString();
 
 			try
 			{
-				Intent var5 = DeviceCheck.createViewIntent(var1, var2);
-				Custompage921670.this.startActivity(var5);
+				Intent intent = DeviceCheck.createViewIntent(uri, scheme);
+				Custompage921670.this.startActivity(intent);
 				return true;
 			}
-			catch (Exception var4)
+			catch (Exception e)
 			{
 				Toast.makeText(Custompage921670.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 				return false;
@@ -158,7 +160,7 @@ public class Custompage921670 extends MivorioActivity
 			}
 			if ("tel".equals(scheme))
 			{
-				this.openIntentWithToast("android.intent.action.DIAL", IntentUtils.prepareUri(UrlUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
+				this.openIntentWithToast(Intent.ACTION_DIAL, IntentUtils.prepareUri(UrlUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 			// When externalSchemesEnabled is false, sms and smsto links skip these checks and go
@@ -168,22 +170,22 @@ public class Custompage921670 extends MivorioActivity
 			{
 				if ("mailto".equals(scheme))
 				{
-					this.openIntentWithToast("android.intent.action.VIEW", IntentUtils.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+					this.openIntentWithToast(Intent.ACTION_VIEW, IntentUtils.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 					return true;
 				}
 				if ("geo".equals(scheme))
 				{
-					this.openIntentWithToast("android.intent.action.VIEW", IntentUtils.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+					this.openIntentWithToast(Intent.ACTION_VIEW, IntentUtils.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 					return true;
 				}
 				if ("market".equals(scheme))
 				{
-					this.openIntentWithToast("android.intent.action.VIEW", IntentUtils.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+					this.openIntentWithToast(Intent.ACTION_VIEW, IntentUtils.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 					return true;
 				}
 				if ("vnd.youtube".equals(scheme))
 				{
-					this.openIntentWithToast("android.intent.action.VIEW", IntentUtils.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+					this.openIntentWithToast(Intent.ACTION_VIEW, IntentUtils.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 					return true;
 				}
 				// Web URLs return false so the WebView loads them itself. Any other scheme is
@@ -248,18 +250,18 @@ public class Custompage921670 extends MivorioActivity
 					// True for schemes that have their own branch above. Those go back through
 					// handleUrl so they reach an external app instead of being loaded into the
 					// WebView.
-					boolean var5;
+					boolean hasOwnBranch;
 					if (uri != null)
 					{
 						scheme = uri.getScheme();
-						var5 = "mivorio".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
+						hasOwnBranch = "mivorio".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
 					}
 					else
 					{
-						var5 = false;
+						hasOwnBranch = false;
 					}
 
-					if (var5)
+					if (hasOwnBranch)
 					{
 						this.handleUrl(webView, uri);
 					}
@@ -284,34 +286,34 @@ public class Custompage921670 extends MivorioActivity
 		}
 
 		@Override
-		public final void onLoadResource(WebView var1, String var2)
+		public final void onLoadResource(WebView view, String url)
 		{
 		}
 
 		@Override
-		public final void onPageFinished(WebView var1, String var2)
+		public final void onPageFinished(WebView view, String url)
 		{
 			Custompage921670.this.pageLoading = false;
 			if (Custompage921670.this.refreshMenuItem != null)
 			{
-				android.support.v4.view.MenuItemCompat.collapseActionView(Custompage921670.this.refreshMenuItem);
+				MenuItemCompat.collapseActionView(Custompage921670.this.refreshMenuItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
 			// Clearing history once the blank error page finishes keeps Back from returning to it.
-			if (var2.equals("about:blank"))
+			if (url.equals("about:blank"))
 			{
-				var1.clearHistory();
+				view.clearHistory();
 			}
 		}
 
 		@Override
-		public final void onPageStarted(WebView var1, String var2, Bitmap var3)
+		public final void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
 			// currentUrl keeps the last real page, so the blank page never replaces it.
-			if (!var2.equals("about:blank"))
+			if (!url.equals("about:blank"))
 			{
-				Custompage921670.this.currentUrl = var2;
+				Custompage921670.this.currentUrl = url;
 			}
 
 			Custompage921670.this.pageLoading = true;
@@ -320,17 +322,16 @@ public class Custompage921670 extends MivorioActivity
 
 		@Override
 		@SuppressWarnings("deprecation")
-		public final void onReceivedError(WebView var1, int var2, String var3, String var4)
+		public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 		{
-			this.handleLoadError(var1, var4);
+			this.handleLoadError(view, failingUrl);
 		}
 
 		@Override
-		@TargetApi(24)
-		public final void onReceivedError(WebView var1, WebResourceRequest var2, WebResourceError var3)
+		@TargetApi(Build.VERSION_CODES.N)
+		public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 		{
-			var3.getErrorCode();
-			this.handleLoadError(var1, var2.getUrl().toString());
+			this.handleLoadError(view, request.getUrl().toString());
 		}
 
 		@Override
@@ -341,48 +342,42 @@ public class Custompage921670 extends MivorioActivity
 		}
 
 		@Override
-		public final WebResourceResponse shouldInterceptRequest(WebView var1, String var2)
+		public final WebResourceResponse shouldInterceptRequest(WebView view, String url)
 		{
-			return super.shouldInterceptRequest(var1, var2);
+			return super.shouldInterceptRequest(view, url);
 		}
 
 		@Override
-		public final boolean shouldOverrideUrlLoading(WebView var1, String var2)
+		public final boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
 			// Null or empty URLs are consumed (return true) so the WebView does not navigate.
-			if (var2 != null && !var2.equals(""))
+			if (url != null && !url.equals(""))
 			{
-				Uri var3 = Uri.parse(var2);
-				return this.handleUrl(var1, var3);
+				return this.handleUrl(view, Uri.parse(url));
 			}
 			else
 			{
-				this.pendingUrl = var2;
+				this.pendingUrl = url;
 				return true;
 			}
 		}
 
 		@Override
-		@TargetApi(24)
-		public final boolean shouldOverrideUrlLoading(WebView var1, WebResourceRequest var2)
+		@TargetApi(Build.VERSION_CODES.N)
+		public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
 		{
-			Uri var3 = var2.getUrl();
-			return this.handleUrl(var1, var3);
+			return this.handleUrl(view, request.getUrl());
 		}
 	}
 
-	private final class CustomWebChromeClient extends android.webkit.WebChromeClient
+	private final class CustomWebChromeClient extends WebChromeClient
 	{
-		private CustomWebChromeClient()
-		{
-		}
-
 		@Override
-		public final void onExceededDatabaseQuota(String var1, String var2, long var3, long var5, long var7, WebStorage.QuotaUpdater var9)
+		public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater)
 		{
 			// The new quota is twice the estimated database size. For example, an estimate of 5 MB
 			// grants a 10 MB quota.
-			var9.updateQuota(var5 * 2L);
+			quotaUpdater.updateQuota(estimatedDatabaseSize * 2L);
 		}
 
 		@Override
@@ -392,7 +387,7 @@ public class Custompage921670 extends MivorioActivity
 			{
 				// Both location permissions must already be granted to answer at once.
 				// retain=false means the WebView asks again on the next request.
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				if (ContextCompat.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage921670.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 				{
 					callback.invoke(origin, true, false);
 				}
@@ -440,7 +435,7 @@ public class Custompage921670 extends MivorioActivity
 								Custompage921670.this.geoCallback.invoke(Custompage921670.this.geoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage921670.this)
+						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage921670.this)
 							.setMessage(message)
 							.setPositiveButton(android.R.string.ok, listener)
 							.setNegativeButton(android.R.string.cancel, listener);
@@ -457,7 +452,7 @@ public class Custompage921670 extends MivorioActivity
 	}
 
 	// Calls the named WebView lifecycle method by reflection, if it exists
-	private void invokeWebViewMethod(String var1)
+	private void invokeWebViewMethod(String methodName)
 	{
 		// webView is null until onCreate has found the view.
 		if (webView != null)
@@ -466,7 +461,7 @@ public class Custompage921670 extends MivorioActivity
 			{
 				// Failures are swallowed, so if the method is missing or throws, the call does
 				// nothing.
-				WebView.class.getMethod(var1).invoke(webView);
+				WebView.class.getMethod(methodName).invoke(webView);
 			}
 			catch (NoSuchMethodException ignore)
 			{
@@ -484,7 +479,7 @@ public class Custompage921670 extends MivorioActivity
 	{
 		if (this.refreshMenuItem != null)
 		{
-			android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
+			MenuItemCompat.expandActionView(this.refreshMenuItem);
 		}
 	}
 
@@ -537,38 +532,38 @@ public class Custompage921670 extends MivorioActivity
 	}
 
 	@Override
-	public void onCreate(Bundle var1)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(var1);
-		// The setting is read only once per instance.
-		if (this.appSetting == -1)
+		super.onCreate(savedInstanceState);
+		// The index is resolved only once per instance.
+		if (this.activityIndex == -1)
 		{
-			this.appSetting = ActivityIndexResolver.resolve(this);
+			this.activityIndex = ActivityIndexResolver.resolve(this);
 		}
 
 		this.setToolbarTitle(R.string.Custompage921670_activity_title);
 		CookieSyncManager.createInstance(this);
-		this.webView = (WebView)this.findViewById(R.id.webView1);
-		this.webView.setWebChromeClient(new Custompage921670.CustomWebChromeClient());
+		this.webView = this.findViewById(R.id.webView1);
+		this.webView.setWebChromeClient(new CustomWebChromeClient());
 		if (this.geolocationEnabled)
 		{
 			this.webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		this.webView.setWebViewClient(new Custompage921670.CustomWebViewClient());
+		this.webView.setWebViewClient(new CustomWebViewClient());
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		this.webView.getSettings().setLightTouchEnabled(true);
 		this.webView.getSettings().setDatabaseEnabled(true);
 		this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
 		this.webView.getSettings().setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
@@ -600,36 +595,36 @@ public class Custompage921670 extends MivorioActivity
 			}
 		});
 
-		String var2 = "";
-		Intent var3 = this.getIntent();
-		if (var3 != null)
+		String page = "";
+		Intent intent = this.getIntent();
+		if (intent != null)
 		{
-			var2 = var3.getStringExtra("com.mivorio.dev861343.app1023325.NAVIGATION_PAGE");
+			page = intent.getStringExtra("com.mivorio.dev861343.app1023325.NAVIGATION_PAGE");
 		}
 
-		if (var2 != null && !var2.equals(""))
+		if (page != null && !page.equals(""))
 		{
-			var2 = "file:///android_asset/Custompage921670" + var2;
-			this.webView.loadUrl(var2);
+			page = "file:///android_asset/Custompage921670" + page;
+			this.webView.loadUrl(page);
 		}
-		else if (var1 != null)
+		else if (savedInstanceState != null)
 		{
 			// Saved WebView state is restored only when no page was passed in.
-			this.webView.restoreState(var1);
+			this.webView.restoreState(savedInstanceState);
 		}
 		else
 		{
 			this.webView.loadUrl(this.getString(R.string.Custompage921670_webview_content));
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu var1)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		this.getMenuInflater().inflate(R.menu.webview_options_menu, var1);
-		this.refreshMenuItem = var1.findItem(R.id.refresh);
+		this.getMenuInflater().inflate(R.menu.webview_options_menu, menu);
+		this.refreshMenuItem = menu.findItem(R.id.refresh);
 		// The menu can be created after a load has already started, so the loading state is
 		// applied here as well.
 		if (this.pageLoading)
@@ -637,14 +632,14 @@ public class Custompage921670 extends MivorioActivity
 			this.refreshMenuState();
 		}
 
-		return super.onCreateOptionsMenu(var1);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -654,27 +649,27 @@ public class Custompage921670 extends MivorioActivity
 	}
 
 	@Override
-	public boolean onKeyDown(int var1, KeyEvent var2)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back first walks the WebView history. The activity handles it only when there is nothing
 		// to go back to.
-		if (var1 == KeyEvent.KEYCODE_BACK && this.webView.canGoBack())
+		if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack())
 		{
 			this.webView.goBack();
 			return true;
 		}
 		else
 		{
-			return super.onKeyDown(var1, var2);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem var1)
+	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		if (var1.getItemId() != R.id.refresh)
+		if (item.getItemId() != R.id.refresh)
 		{
-			return super.onOptionsItemSelected(var1);
+			return super.onOptionsItemSelected(item);
 		}
 		else
 		{
@@ -757,10 +752,11 @@ public class Custompage921670 extends MivorioActivity
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle var1)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.onSaveInstanceState(var1);
-		this.webView.saveState(var1);
+		super.onSaveInstanceState(outState);
+		this.webView.saveState(outState);
+
 	}
 
 	@Override
