@@ -1,5 +1,6 @@
 package com.mivorio.dev861343.app1023325;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -29,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev861343.app1023325.ads.AdPlacement;
@@ -58,7 +59,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
     private boolean wallpaperPending = false;
     private boolean captionState = captionsEnabled;
-    private ImageLoader settings = null;
+    private ImageLoader imageLoader = null;
 
     private Uri exportImage(int i, boolean forWallpaper) {
         File directory;
@@ -82,7 +83,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                     lastPathSegment = "image";
                     extension = ".jpg";
                 }
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "PERSONA 5 Wallpapers");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "PERSONA 5 Wallpapers");
@@ -107,7 +108,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), exportFile);
                         // Asks the media scanner to index the new file so it shows up in galleries
                         // and gets a MediaStore row.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         return uri;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -138,24 +139,24 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermissionAndSet() {
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         // The same listener serves both dialog buttons. Only the positive button
-                        // (-1) goes on to request the permission.
-                        if (i == -1) {
-                            ActivityCompat.requestPermissions(Gallery214776_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery214776_Content.this.permissionRequestCode);
+                        // goes on to request the permission.
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery214776_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery214776_Content.this.permissionRequestCode);
                         }
                     }
                 };
                 new AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionRequestCode);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
             }
         } else {
-            // The permission is already granted (0), so the current page is set at once.
+            // The permission is already granted, so the current page is set at once.
             setAsWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -245,15 +246,15 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
         setToolbarTitle(R.string.Gallery214776_activity_title);
         // A restored bundle without the key shows captions. A fresh start uses captionsEnabled.
         this.captionState = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
-        this.settings = ImageLoader.getInstance(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        this.imageLoader = ImageLoader.getInstance(this);
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or the unregister throws.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is dp, so pages are 16 dp apart.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager = findViewById(R.id.pager);
+        // Pages are 16 dp apart.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (this.restorePosition) {
@@ -264,7 +265,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -280,7 +281,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -379,11 +380,11 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
             return null;
         }
         if (this.shareEnabled) {
-            intent = new Intent("android.intent.action.SEND");
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             String photoPath = getPhotoPath(i);
             if (photoPath != "") {
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev861343.app1023325.provider.FileAssetProvider/" + photoPath));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev861343.app1023325.provider.FileAssetProvider/" + photoPath));
             } else {
                 intent = null;
             }
@@ -403,11 +404,9 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        // Share is added in code rather than inflated. Action flag 2 keeps it always in the
-        // toolbar.
+        // Share is added in code rather than inflated, and kept always in the toolbar.
         if (this.shareEnabled && (add = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
-            add.setShowAsAction(2);
-            add.setShowAsAction(2);
+            add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             add.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
@@ -451,7 +450,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
         // a cancelled request, does nothing.
         if (i != 2) {
             super.onRequestPermissionsResult(i, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -459,7 +458,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int i) {
         if (this.wallpaperEnabled) {
             // Old devices without "set as" support get the asset written to the wallpaper directly.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserForced()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserForced()) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
                     try {
@@ -473,7 +472,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -483,7 +482,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                 if (photoPath != "") {
                     Uri exportImage = exportImage(i, this.wallpaperEnabled);
                     if (exportImage == null) {
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File file = new File(exportImage.getPath());
@@ -491,30 +490,30 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                     // Looks up the exported file's MediaStore row by its absolute path. If the
                     // scanner has not indexed it yet but the file exists, a row is inserted so the
                     // chooser gets a content URI.
-                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=? ", new String[]{absolutePath}, null);
                     Uri uri = null;
                     if (query != null && query.moveToFirst()) {
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex(MediaStore.MediaColumns._ID))));
                     } else if (file.exists()) {
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("_data", absolutePath);
+                        contentValues.put(MediaStore.MediaColumns.DATA, absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                     if (query != null) {
                         query.close();
                     }
                     if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // Flag 3 grants read and write access to the URI. 268435456 below starts
-                        // the chooser in a new task.
-                        intent.addFlags(3);
-                        Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        createChooser.addFlags(268435456);
+                        // The chosen app gets read and write access to the URI, and the chooser
+                        // starts in a new task.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(createChooser);
+                            startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // With no activity able to take ATTACH_DATA, the helper's fallback is
                             // shown if it has one. Otherwise the asset is written to the wallpaper
@@ -536,7 +535,7 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException ignored) {
@@ -641,14 +640,13 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
             }
             // The file, title and caption arrays are read in parallel by index. Titles and
             // captions need at least as many entries as files, because getCount counts files only.
-            String[] stringArray = resources.getStringArray(R.array.Gallery214776_photo_files);
-            String[] stringArray2 = resources.getStringArray(R.array.Gallery214776_photo_titles);
-            String[] stringArray3 = resources.getStringArray(R.array.Gallery214776_photo_captions);
-            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+            String[] files = resources.getStringArray(R.array.Gallery214776_photo_files);
+            String[] titles = resources.getStringArray(R.array.Gallery214776_photo_titles);
+            String[] captions = resources.getStringArray(R.array.Gallery214776_photo_captions);
+            if (files == null || titles == null || captions == null) {
                 return null;
             }
-            PhotoViewerFragment fragment = PhotoViewerFragment.newInstance("Gallery214776/gallery_1023325_861343_214776/" + stringArray[i], stringArray2[i], stringArray3[i], Gallery214776_Content.this.captionState, Gallery214776_Content.this.settings);
-            return fragment;
+            return PhotoViewerFragment.newInstance("Gallery214776/gallery_1023325_861343_214776/" + files[i], titles[i], captions[i], Gallery214776_Content.this.captionState, Gallery214776_Content.this.imageLoader);
         }
 
         @Override
@@ -668,7 +666,8 @@ public class Gallery214776_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery214776_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+
                 Gallery214776_Content.this.wallpaperPending = false;
             }
         }
