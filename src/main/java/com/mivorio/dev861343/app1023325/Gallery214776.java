@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -212,9 +213,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
     private String getAssetPath(int position) {
         String fileToUse;
 
-        int masterIndex = R.array.Gallery214776_photo_files;
-
-        String[] allFiles = getResources().getStringArray(masterIndex);
+        String[] allFiles = getResources().getStringArray(R.array.Gallery214776_photo_files);
 
         // An empty entry in the file array means "no asset". Callers test for the empty string
         // before using the path.
@@ -355,9 +354,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        int titleResId = R.string.Gallery214776_activity_title;
-
-        return getString(titleResId);
+        return getString(R.string.Gallery214776_activity_title);
     }
 
     @Override
@@ -372,18 +369,12 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
 
     @Override
     public String[] getParentClassNamesArray() {
-        int resourceId = R.array.activity_000_classes;
-
-        String[] classes = getResources().getStringArray(resourceId);
-
-        return classes;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected boolean isDetailActivity() {
-        boolean result = false;
-
-        return result;
+        return false;
     }
 
     @Override
@@ -435,17 +426,15 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
                                     }
                                 };
 
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(title)
                                         .setPositiveButton(android.R.string.ok, dialogResponse)
                                         .setNegativeButton(android.R.string.cancel, dialogResponse)
                                         .create()
                                         .show();
                             } else {
-                                // Uses the literal 2, which must stay equal to pendingRequestCode
-                                // and the case in onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(this,
-                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                             }
 
                             // The wallpaper is not set here. It is set in
@@ -512,7 +501,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
 
         setToolbarTitle(R.string.Gallery214776_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = window.getDefaultDisplay();
@@ -561,7 +550,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
@@ -574,7 +563,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
@@ -664,9 +653,7 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
     //  Use this method to setup the view hierarchy in your activity.
     @Override
     protected void setContentView() {
-        int layoutId = R.layout.photo_index_main;
-
-        setContentView(layoutId);
+        setContentView(R.layout.photo_index_main);
     }
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
@@ -679,8 +666,6 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
         int photoFilesResId = R.array.Gallery214776_photo_index_files;
 
         public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
-            this.imageLoader = null;
-
             inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
 
@@ -719,13 +704,9 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int layoutId = R.layout.index_grid_entry;
-
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(layoutId, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(v, thumbnailSize, clickListener);
-
-            return holder;
+                    .inflate(R.layout.index_grid_entry, parent, false);
+            return new PhotoViewHolder(v, thumbnailSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -742,7 +723,8 @@ public class Gallery214776 extends MivorioActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                this.thumbnail = (ImageView) itemView.findViewById(com.mivorio.dev861343.app1023325.R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
+
                 if (this.thumbnail != null)
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
             }
